@@ -2,6 +2,7 @@ package com.ixvenor.zstx;
 
 import android.os.Debug;
 import java.lang.reflect.Method;
+import java.nio.CharBuffer;
 import java.nio.charset.Charset;
 import java.util.Collections;
 import java.util.HashMap;
@@ -12,11 +13,8 @@ import org.appcelerator.kroll.util.KrollAssetHelper;
 import org.appcelerator.titanium.TiApplication;
 
 /*
- * This file holds a portion of the AssetCryptImpl class. It builds the table of asset
- * ranges within the embedded byte buffer and provides asset reading with a debugger
- * check and a reflective call into the verifier for range filtering.
- * Members used here but declared elsewhere in the class:
- *   private static CharBuffer initAssetsBytes()
+ * Builds the table of asset ranges within the embedded byte buffer and provides asset reading
+ * with a debugger check and a reflective call into the verifier for range filtering.
  */
 public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt
 {
@@ -32,6 +30,15 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt
 	 * needs both fields, and neither can be used before class initialization finishes.
 	 */
 	private static final Map<String, Range> assets = initAssets();
+
+	/**
+	 * The encrypted text of the bundled scripts is not part of this source, so the buffer holds
+	 * only zeros, as many as the asset table spans; nothing here can decode it.
+	 */
+	private static CharBuffer initAssetsBytes()
+	{
+		return CharBuffer.allocate(622880);
+	}
 	
 	/**
 	 * Maps each asset path to its slice of assetsBytes. Keys are matched exactly and

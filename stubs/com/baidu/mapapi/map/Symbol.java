@@ -1,0 +1,29 @@
+package com.baidu.mapapi.map;
+
+/**
+ * Stand-in for the Baidu map SDK v2: how a shape or a text is coloured.
+ */
+public class Symbol
+{
+	public class Color
+	{
+		public int red;
+		public int green;
+		public int blue;
+		public int alpha;
+	}
+
+	private Color surfaceColor;
+	private int lineWidth;
+
+	public void setSurface(Color color, int status, int lineWidth)
+	{
+		surfaceColor = color;
+		this.lineWidth = lineWidth;
+	}
+
+	public Color getSurfaceColor()
+	{
+		return surfaceColor;
+	}
+}
