@@ -168,6 +168,7 @@ public class BaiduMapProxy extends TiViewProxy {
 			};
 			// 注册地图事件监听对象
 		    baidumapModule.getmMapView().regMapViewListener(baidumapModule.getmBMapMan(), mMapListener);
+		    proxy.addEventListener("canClose", baidumapModule.new MyEventCallback());
 
 			mKSearch = new MKSearch(); 
 			mKSearch.init(baidumapModule.getmBMapMan(), new MKSearchListener(){
@@ -328,6 +329,7 @@ public class BaiduMapProxy extends TiViewProxy {
 		//手动定位请求
 		locData.latitude = dLatitude;
 		locData.longitude = dLongitude;
+		locationObject = locData;
 		try {
 			GeoPoint point = new GeoPoint((int) (locData.latitude * 1e6), (int) (locData.longitude * 1e6));
 			

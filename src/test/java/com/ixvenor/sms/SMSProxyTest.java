@@ -1,0 +1,104 @@
+package com.ixvenor.sms;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.telephony.SmsManager;
+
+import com.ixvenor.zstx.Device;
+import com.ixvenor.zstx.ZstxActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSmsManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class SMSProxyTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private final List<String> events = new CopyOnWriteArrayList<>();
+	private final Semaphore sent = new Semaphore(0);
+	private SMSProxy proxy;
+
+	@Before
+	public void createProxy() {
+		Robolectric.buildActivity(ZstxActivity.class).setup();
+		proxy = new SMSProxy();
+		proxy.handleCreationArgs(new SendsmsModule(), new Object[0]);
+		proxy.getOrCreateView();
+		proxy.addEventListener("sendOK", data -> {
+			events.add("sendOK");
+			sent.release();
+		});
+		proxy.addEventListener("receiveOK", data -> events.add("receiveOK"));
+	}
+
+	@Test
+	public void smsIsSentAndReportsSentAndDelivered() throws Exception {
+		Device.enableSms();
+		proxy.sendSMS("10086", "hello from zstx");
+
+		ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals("10086", sent.getDestinationAddress());
+		assertEquals("hello from zstx", sent.getText());
+		sent.getSentIntent().send(Activity.RESULT_OK);
+		sent.getDeliveryIntent().send(Activity.RESULT_OK);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("[sendOK, receiveOK]", events.toString());
+	}
+
+	@Test
+	public void mmsIsPostedToTheCarriersMmsCentre() throws Exception {
+		File image = folder.newFile("photo.jpg");
+		Files.write(image.toPath(), new byte[] { (byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9 });
+		try (Device.MmsCentre centre = new Device.MmsCentre()) {
+			Device.addMmsApn("46000", centre.url());
+			proxy.sendMMS("13800000000", "Hi", "你好", image.getPath(), "");
+
+			byte[] pdu = centre.received.poll(10, TimeUnit.SECONDS);
+			assertTrue(sent.tryAcquire(10, TimeUnit.SECONDS));
+			// An m-send-req whose headers end with a multipart type, followed by its two parts: the
+			// text, then the image, whose bytes end the message.
+			assertArrayEquals(new byte[] { (byte) 0x8C, (byte) 0x80, (byte) 0x98 }, Arrays.copyOf(pdu, 3));
+			// One char a byte, so that an index in raw is one in pdu.
+			String raw = new String(pdu, StandardCharsets.ISO_8859_1);
+			assertTrue(raw.contains("13800000000/TYPE=PLMN"));
+			assertTrue(raw.indexOf(new String("你好".getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1)) < raw.indexOf("image/jpeg\0"));
+			int contentType = raw.indexOf("Hi\0") + 3;
+			assertArrayEquals(new byte[] { (byte) 0x84, (byte) 0xA3, 2 }, Arrays.copyOfRange(pdu, contentType, contentType + 3));
+			assertArrayEquals(Files.readAllBytes(image.toPath()), Arrays.copyOfRange(pdu, pdu.length - 7, pdu.length));
+		}
+		assertEquals("[sendOK]", events.toString());
+	}
+
+	@Test
+	public void mmsWithoutCarrierSettingsOrImageIsNotPosted() throws Exception {
+		try (Device.MmsCentre centre = new Device.MmsCentre()) {
+			proxy.sendMMS("13800000000", "Hi", "no carrier", null, null);
+			Device.addMmsApn("46000", centre.url());
+			proxy.sendMMS("13800000000", "Hi", "lost picture", folder.getRoot() + "/missing.jpg", null);
+			// Each attempt still ends in sendOK.
+			assertTrue(sent.tryAcquire(2, 10, TimeUnit.SECONDS));
+			assertNull(centre.received.poll());
+		}
+	}
+}
