@@ -1,6 +1,7 @@
 package org.androidpn.client;
 
 import android.content.Context;
+import android.util.Log;
 
 import org.appcelerator.kroll.KrollObject;
 
@@ -43,20 +44,11 @@ public final class ServiceManager
 	public void startService()
 	{
 		started = true;
+		Log.d("ServiceManager", "push client started for " + xmppHost + "; no server is reached from this stand-in");
 	}
 
 	public boolean isStarted()
 	{
 		return started;
-	}
-
-	public Context getContext()
-	{
-		return context;
-	}
-
-	public String getXmppHost()
-	{
-		return xmppHost;
 	}
 }

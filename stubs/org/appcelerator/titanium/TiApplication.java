@@ -11,7 +11,7 @@ import org.appcelerator.kroll.common.Log;
 public abstract class TiApplication extends Application
 {
 	private static final String TAG = "TiApplication";
-	public static final String APP_PROPERTIES_NAME = "titanium";
+	private static final String APP_PROPERTIES_NAME = "titanium";
 
 	private static TiApplication instance;
 	protected ITiAppInfo appInfo;

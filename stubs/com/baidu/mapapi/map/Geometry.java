@@ -25,9 +25,4 @@ public class Geometry
 	{
 		this.points = points;
 	}
-
-	public GeoPoint[] getPoints()
-	{
-		return points;
-	}
 }

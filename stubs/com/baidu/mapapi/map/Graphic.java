@@ -13,9 +13,4 @@ public class Graphic
 		this.geometry = geometry;
 		this.symbol = symbol;
 	}
-
-	public Geometry getGeometry()
-	{
-		return geometry;
-	}
 }

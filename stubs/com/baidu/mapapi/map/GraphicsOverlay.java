@@ -1,8 +1,6 @@
 package com.baidu.mapapi.map;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -26,10 +24,5 @@ public class GraphicsOverlay extends Overlay
 	public void removeGraphic(long id)
 	{
 		graphics.remove(id);
-	}
-
-	public List<Graphic> getAllGraphics()
-	{
-		return new ArrayList<>(graphics.values());
 	}
 }

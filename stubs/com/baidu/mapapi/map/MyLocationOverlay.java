@@ -28,9 +28,4 @@ public class MyLocationOverlay extends Overlay
 	{
 		this.data = data;
 	}
-
-	public LocationData getMyLocation()
-	{
-		return data;
-	}
 }

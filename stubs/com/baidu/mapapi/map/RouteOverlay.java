@@ -21,11 +21,6 @@ public class RouteOverlay extends Overlay
 		this.route = route;
 	}
 
-	public MKRoute getRoute()
-	{
-		return route;
-	}
-
 	public int getLatSpanE6()
 	{
 		return Math.abs(route.getStart().getLatitudeE6() - route.getEnd().getLatitudeE6());

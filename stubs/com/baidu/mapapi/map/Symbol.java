@@ -14,16 +14,9 @@ public class Symbol
 	}
 
 	private Color surfaceColor;
-	private int lineWidth;
 
 	public void setSurface(Color color, int status, int lineWidth)
 	{
 		surfaceColor = color;
-		this.lineWidth = lineWidth;
-	}
-
-	public Color getSurfaceColor()
-	{
-		return surfaceColor;
 	}
 }

@@ -18,9 +18,4 @@ public class TextOverlay extends Overlay
 	{
 		texts.add(item);
 	}
-
-	public List<TextItem> getAllText()
-	{
-		return texts;
-	}
 }
