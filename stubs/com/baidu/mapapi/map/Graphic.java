@@ -1,16 +1,11 @@
 package com.baidu.mapapi.map;
 
 /**
- * Stand-in for the Baidu map SDK v2: a shape with its style.
+ * Stand-in for the Baidu map SDK v2: a shape with its style, as a GraphicsOverlay keeps it.
  */
 public class Graphic
 {
-	private final Geometry geometry;
-	private final Symbol symbol;
-
 	public Graphic(Geometry geometry, Symbol symbol)
 	{
-		this.geometry = geometry;
-		this.symbol = symbol;
 	}
 }

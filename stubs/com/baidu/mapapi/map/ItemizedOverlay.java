@@ -13,12 +13,10 @@ import java.util.List;
  */
 public class ItemizedOverlay<Item extends OverlayItem> extends Overlay
 {
-	private final Drawable defaultMarker;
 	private final List<Item> items = new ArrayList<>();
 
 	public ItemizedOverlay(Drawable defaultMarker, MapView mapView)
 	{
-		this.defaultMarker = defaultMarker;
 	}
 
 	public void addItem(Item item)

@@ -7,25 +7,20 @@ import android.graphics.drawable.Drawable;
  */
 public class MyLocationOverlay extends Overlay
 {
-	private Drawable marker;
-	private LocationData data;
-
 	public MyLocationOverlay(MapView mapView)
 	{
 	}
 
-	/** The compass is the renderer's. */
+	/** The compass, the marker and the location are drawn by the renderer, which is not rebuilt. */
 	public void enableCompass()
 	{
 	}
 
 	public void setMarker(Drawable marker)
 	{
-		this.marker = marker;
 	}
 
 	public void setData(LocationData data)
 	{
-		this.data = data;
 	}
 }

@@ -10,14 +10,11 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 public class OverlayItem
 {
 	private final GeoPoint point;
-	private final String title;
 	private final String snippet;
-	private Drawable marker;
 
 	public OverlayItem(GeoPoint point, String title, String snippet)
 	{
 		this.point = point;
-		this.title = title;
 		this.snippet = snippet;
 	}
 
@@ -31,8 +28,8 @@ public class OverlayItem
 		return snippet;
 	}
 
+	/** Markers are drawn by the renderer, which is not rebuilt. */
 	public void setMarker(Drawable marker)
 	{
-		this.marker = marker;
 	}
 }

@@ -13,10 +13,8 @@ public class Symbol
 		public int alpha;
 	}
 
-	private Color surfaceColor;
-
+	/** Only the renderer, which is not rebuilt, would read the style. */
 	public void setSurface(Color color, int status, int lineWidth)
 	{
-		surfaceColor = color;
 	}
 }
