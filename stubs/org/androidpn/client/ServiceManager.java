@@ -7,22 +7,20 @@ import org.appcelerator.kroll.KrollObject;
 
 /**
  * Stand-in for the androidpn push client's ServiceManager. The push server and the client that
- * talks to it are not rebuilt: this keeps the context, the notification icon and whether it was
- * started. The server's address is a setting (system property androidpn.xmppHost, this machine
+ * talks to it are not rebuilt: this keeps the notification icon and whether it was started.
+ * The server's address is a setting (system property androidpn.xmppHost, this machine
  * by default); nothing connects to it here.
  */
 public final class ServiceManager
 {
 	private static ServiceManager lastCreated;
 
-	private final Context context;
 	private final String xmppHost = System.getProperty("androidpn.xmppHost", "127.0.0.1");
 	private int notificationIcon;
 	private boolean started;
 
 	public ServiceManager(Context context, KrollObject krollObject)
 	{
-		this.context = context;
 		lastCreated = this;
 	}
 

@@ -25,4 +25,10 @@ public class GraphicsOverlay extends Overlay
 	{
 		graphics.remove(id);
 	}
+
+	/** The shape under this id; null once it is removed. */
+	public Graphic getGraphic(long id)
+	{
+		return graphics.get(id);
+	}
 }

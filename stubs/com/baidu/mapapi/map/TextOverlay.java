@@ -1,21 +1,16 @@
 package com.baidu.mapapi.map;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Stand-in for the Baidu map SDK v2: an overlay of texts.
  */
 public class TextOverlay extends Overlay
 {
-	private final List<TextItem> texts = new ArrayList<>();
-
 	public TextOverlay(MapView mapView)
 	{
 	}
 
+	/** Texts are drawn by the renderer, which is not rebuilt. */
 	public void addText(TextItem item)
 	{
-		texts.add(item);
 	}
 }

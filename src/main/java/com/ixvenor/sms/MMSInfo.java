@@ -4,11 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.URLConnection;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.nio.charset.Charset;
 
 /**
  * One MMS to send, encoded on request as an m-send-req PDU (the binary MMS encapsulation): headers
@@ -25,6 +26,8 @@ public class MMSInfo {
 	private static final int CONTENT_TYPE = 0x84, MULTIPART_MIXED = 0xA3;
 	private static final int CONTENT_LOCATION = 0x8E;
 	private static final int TEXT_PLAIN = 0x83, CHARSET = 0x81, UTF_8 = 0xEA;
+	/** Starts a text string whose first octet is 128 or more (WSP 8.4.2.1). */
+	private static final int QUOTE = 127;
 
 	private final String number;
 	private final String subject;
@@ -58,11 +61,11 @@ public class MMSInfo {
 		writeText(pdu, number + "/TYPE=PLMN");
 		if (!TextUtils.isEmpty(subject)) {
 			pdu.write(SUBJECT);
-			byte[] value = subject.getBytes(StandardCharsets.UTF_8);
-			writeValueLength(pdu, value.length + 2);
-			pdu.write(UTF_8);
-			pdu.write(value);
-			pdu.write(0);
+			ByteArrayOutputStream value = new ByteArrayOutputStream();
+			value.write(UTF_8);
+			writeText(value, subject);
+			writeValueLength(pdu, value.size());
+			value.writeTo(pdu);
 		}
 		// The content type comes last of the headers; the body follows it.
 		pdu.write(CONTENT_TYPE);
@@ -72,7 +75,7 @@ public class MMSInfo {
 		int count = 0;
 		if (!TextUtils.isEmpty(text)) {
 			writePart(parts, new byte[] { 3, (byte) TEXT_PLAIN, (byte) CHARSET, (byte) UTF_8 }, "text.txt",
-					text.getBytes(StandardCharsets.UTF_8));
+					text.getBytes(Charset.forName("UTF-8")));
 			count++;
 		}
 		for (String path : new String[] { imagePath, audioPath }) {
@@ -81,7 +84,14 @@ public class MMSInfo {
 				String type = URLConnection.guessContentTypeFromName(file.getName());
 				ByteArrayOutputStream contentType = new ByteArrayOutputStream();
 				writeText(contentType, (type == null) ? "application/octet-stream" : type);
-				writePart(parts, contentType.toByteArray(), file.getName(), Files.readAllBytes(file.toPath()));
+				FileInputStream in = new FileInputStream(file);
+				byte[] data = new byte[(int) file.length()];
+				try {
+					new DataInputStream(in).readFully(data);
+				} finally {
+					in.close();
+				}
+				writePart(parts, contentType.toByteArray(), file.getName(), data);
 				count++;
 			}
 		}
@@ -102,7 +112,11 @@ public class MMSInfo {
 	}
 
 	private static void writeText(ByteArrayOutputStream out, String value) throws IOException {
-		out.write(value.getBytes(StandardCharsets.UTF_8));
+		byte[] text = value.getBytes(Charset.forName("UTF-8"));
+		if (text.length > 0 && (text[0] & 0xFF) >= 128) {
+			out.write(QUOTE);
+		}
+		out.write(text);
 		out.write(0);
 	}
 

@@ -2,6 +2,8 @@ package com.ixvenor.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +11,11 @@ import android.os.Looper;
 import android.view.View;
 
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.MyLocationOverlay;
 import com.baidu.mapapi.map.RouteOverlay;
 import com.baidu.mapapi.map.TextOverlay;
+import com.baidu.mapapi.map.TransitOverlay;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.ixvenor.zstx.Device;
 import com.ixvenor.zstx.ZstxActivity;
 
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaiduMapProxyTest {
@@ -67,22 +73,35 @@ public class BaiduMapProxyTest {
 		assertTrue(map.getOverlays().get(3) instanceof TextOverlay);
 		assertEquals(39.95, proxy.getLocationLa(), 0);
 		assertEquals(39950000, map.getController().getCenter().getLatitudeE6());
+		// A tap at the second mark's point shows that mark's popInfo.
+		proxy.itemOverlay.onTap(new GeoPoint((int) (39.93 * 1e6), (int) (116.43 * 1e6)), map);
+		assertEquals("there", ShadowToast.getTextOfLatestToast());
 
 		proxy.clear();
 		assertEquals(0, map.getOverlays().size());
 
 		proxy.driveSearch("Beijing", 39.90, 116.40, "Beijing", 40.00, 116.50);
-		idle();
-		assertEquals(2, map.getOverlays().size());
-		RouteOverlay route = (RouteOverlay) map.getOverlays().get(1);
-		assertEquals(100000, route.getLatSpanE6());
+		assertRoute(map, RouteOverlay.class, 12);
 		assertEquals(39900000, map.getController().getCenter().getLatitudeE6());
+		proxy.transitSearch("Beijing", 39.90, 116.40, 40.30, 116.50);
+		assertRoute(map, TransitOverlay.class, 10);
+		proxy.walkingSearch("Beijing", 39.90, 116.40, "Beijing", 39.92, 116.41);
+		assertRoute(map, RouteOverlay.class, 15);
 
 		Device.answerGeocoder("Beijing", "1 Chang'an Avenue");
 		proxy.getCityName(39.915, 116.404);
 		idle();
 		proxy.close();
-		assertEquals("[moveDone, moveDone, getCityNameOK Beijing, canClose]", events.toString());
+		assertEquals("[moveDone, moveDone, moveDone, moveDone, getCityNameOK Beijing, canClose]", events.toString());
+	}
+
+	/** Only the location overlay and the route's overlay stay, and the map zooms to the route. */
+	private static void assertRoute(MapView map, Class<?> overlay, float zoom) {
+		idle();
+		assertEquals(2, map.getOverlays().size());
+		assertTrue(map.getOverlays().get(0) instanceof MyLocationOverlay);
+		assertEquals(overlay, map.getOverlays().get(1).getClass());
+		assertEquals(zoom, map.getController().getZoomLevel(), 0);
 	}
 
 	@Test
@@ -98,6 +117,8 @@ public class BaiduMapProxyTest {
 		long line = proxy.palace("0000FF80", 3, "116.40,39.90#116.50,40.00", 0, 3);
 		assertEquals(line, proxy.palace("0000FF", 2, "116.4,not a number", 0, 1));
 		proxy.deletePalace(circle);
+		assertNull(proxy.palaceOverlay.getGraphic(circle));
+		assertNotNull(proxy.palaceOverlay.getGraphic(line));
 		assertEquals(2, map.getOverlays().size());
 		assertEquals(39933333, map.getController().getCenter().getLatitudeE6());
 

@@ -10,13 +10,15 @@ import android.app.Activity;
 import android.os.Looper;
 import android.telephony.SmsManager;
 
+import com.google.android.mms.pdu.PduBody;
+import com.google.android.mms.pdu.PduParser;
+import com.google.android.mms.pdu.SendReq;
 import com.ixvenor.zstx.Device;
 import com.ixvenor.zstx.ZstxActivity;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Semaphore;
@@ -69,23 +71,26 @@ public class SMSProxyTest {
 	@Test
 	public void mmsIsPostedToTheCarriersMmsCentre() throws Exception {
 		File image = folder.newFile("photo.jpg");
-		Files.write(image.toPath(), new byte[] { (byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9 });
+		byte[] jpeg = { (byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9 };
+		Files.write(image.toPath(), jpeg);
 		try (Device.MmsCentre centre = new Device.MmsCentre()) {
 			Device.addMmsApn("46000", centre.url());
-			proxy.sendMMS("13800000000", "Hi", "你好", image.getPath(), "");
+			proxy.sendMMS("13800000000", "问候", "你好", image.getPath(), "");
 
 			byte[] pdu = centre.received.poll(10, TimeUnit.SECONDS);
 			assertTrue(sent.tryAcquire(10, TimeUnit.SECONDS));
-			// An m-send-req whose headers end with a multipart type, followed by its two parts: the
-			// text, then the image, whose bytes end the message.
-			assertArrayEquals(new byte[] { (byte) 0x8C, (byte) 0x80, (byte) 0x98 }, Arrays.copyOf(pdu, 3));
-			// One char a byte, so that an index in raw is one in pdu.
-			String raw = new String(pdu, StandardCharsets.ISO_8859_1);
-			assertTrue(raw.contains("13800000000/TYPE=PLMN"));
-			assertTrue(raw.indexOf(new String("你好".getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1)) < raw.indexOf("image/jpeg\0"));
-			int contentType = raw.indexOf("Hi\0") + 3;
-			assertArrayEquals(new byte[] { (byte) 0x84, (byte) 0xA3, 2 }, Arrays.copyOfRange(pdu, contentType, contentType + 3));
-			assertArrayEquals(Files.readAllBytes(image.toPath()), Arrays.copyOfRange(pdu, pdu.length - 7, pdu.length));
+			SendReq request = (SendReq) new PduParser(pdu, false).parse();
+			assertEquals("13800000000", request.getTo()[0].getString());
+			assertEquals("问候", request.getSubject().getString());
+			// Subject: its value-length (9), UTF-8, then the quote octet, as its text starts with 0xE9.
+			String subject = new String("问候".getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1);
+			assertTrue(new String(pdu, StandardCharsets.ISO_8859_1).contains("\u0096\u0009\u00EA\u007F" + subject + "\0"));
+			PduBody body = request.getBody();
+			assertEquals(2, body.getPartsNum());
+			assertEquals("text/plain", new String(body.getPart(0).getContentType()));
+			assertEquals("你好", new String(body.getPart(0).getData(), StandardCharsets.UTF_8));
+			assertEquals("image/jpeg", new String(body.getPart(1).getContentType()));
+			assertArrayEquals(jpeg, body.getPart(1).getData());
 		}
 		assertEquals("[sendOK]", events.toString());
 	}
