@@ -58,6 +58,12 @@ public class LocationClient
 		}
 	}
 
+	public void stop()
+	{
+		started = false;
+		handler.removeCallbacks(scan);
+	}
+
 	public boolean isStarted()
 	{
 		return started;

@@ -59,7 +59,10 @@ public class LocationProxy extends TiViewProxy
 			super(proxy);
 			TiApplication appContext = TiApplication.getInstance();
 			// Each new view replaces mLocationClient with a fresh client and registers the
-			// listener on it.
+			// listener on it; the client of an earlier view stops polling.
+			if (mLocationClient != null) {
+				mLocationClient.stop();
+			}
 			mLocationClient = new LocationClient(appContext);      //声明LocationClient类
 			mLocationClient.registerLocationListener( myListener );    //注册监听函数
 			

@@ -190,6 +190,9 @@ public class BaiduMapProxy extends TiViewProxy {
 					// the location overlay is put back under the route. Only the first plan (and
 					// its first route) is drawn.
 					baidumapModule.getmMapView().getOverlays().clear();
+					itemOverlay = null;
+					textOverlay = null;
+					palaceOverlay = null;
 					baidumapModule.getmMapView().getOverlays().add(myLocationOverlay);
 					baidumapModule.getmMapView().getOverlays().add(routeOverlay);
 					baidumapModule.getmMapView().refresh();
@@ -209,6 +212,9 @@ public class BaiduMapProxy extends TiViewProxy {
 					// 此处仅展示一个方案作为示例
 					routeOverlay.setData(res.getPlan(0));
 					baidumapModule.getmMapView().getOverlays().clear();
+					itemOverlay = null;
+					textOverlay = null;
+					palaceOverlay = null;
 					baidumapModule.getmMapView().getOverlays().add(myLocationOverlay);
 					baidumapModule.getmMapView().getOverlays().add(routeOverlay);
 					baidumapModule.getmMapView().refresh();
@@ -228,6 +234,9 @@ public class BaiduMapProxy extends TiViewProxy {
 					// 此处仅展示一个方案作为示例
 					routeOverlay.setData(res.getPlan(0).getRoute(0));
 					baidumapModule.getmMapView().getOverlays().clear();
+					itemOverlay = null;
+					textOverlay = null;
+					palaceOverlay = null;
 					baidumapModule.getmMapView().getOverlays().add(myLocationOverlay);
 					baidumapModule.getmMapView().getOverlays().add(routeOverlay);
 					baidumapModule.getmMapView().refresh();
@@ -313,7 +322,7 @@ public class BaiduMapProxy extends TiViewProxy {
 		Log.d(LCAT, "latitude: " + latitude);
 		// Returns quietly on null input, on an absent map view or on unparsable numbers, so script
 		// calls never throw from here.
-		if (latitude == null || longitude == null || baidumapModule.getmMapView() == null) {
+		if (latitude == null || longitude == null || baidumapModule == null || baidumapModule.getmMapView() == null) {
 			return;
 		}
 		double dLatitude;
@@ -354,7 +363,7 @@ public class BaiduMapProxy extends TiViewProxy {
 	public void moveTo(String latitude,String longitude) {
 		      
 		Log.d(LCAT, "latitude: " + latitude);
-		if (latitude == null || longitude == null || baidumapModule.getmMapView() == null) {
+		if (latitude == null || longitude == null || baidumapModule == null || baidumapModule.getmMapView() == null) {
 			return;
 		}
 		double dLatitude;
@@ -467,6 +476,8 @@ public class BaiduMapProxy extends TiViewProxy {
 		baidumapModule.getmMapView().getOverlays().clear();
 		palaceOverlay = null;
 		textOverlay = null;
+		itemOverlay = null;
+		itemOverlay1 = null;
 	    latitudeSpan = 0;
 		longitudeSpan = 0;
 		maxLatitude = -180;
@@ -617,6 +628,9 @@ public class BaiduMapProxy extends TiViewProxy {
 		if(poi==null){
 			return 0;
 		}
+		// A shape that fails adds none of its points to the running sums.
+		double lastSumLatitude = sumLatitude, lastSumLongitude = sumLongitude;
+		int lastPointCou = pointCou;
 		try{
 			String [] apois=null;
 			apois = poi.split("#");
@@ -676,9 +690,12 @@ public class BaiduMapProxy extends TiViewProxy {
 			baidumapModule.getmMapView().getController().setCenter(palaceCenter);
 	        baidumapModule.getmMapView().refresh();
 		}catch (Exception e){
-			// On any parse failure nothing is drawn, and the id from the previous successful call
-			// is returned.
+			// On any parse failure nothing is drawn, and 0 is returned, as for no points.
+			sumLatitude = lastSumLatitude;
+			sumLongitude = lastSumLongitude;
+			pointCou = lastPointCou;
 			Log.d(LCAT, "palace error:"+e.getMessage());
+			return 0;
 		}
 		Log.d(LCAT, "OK");
 		return palaceId;

@@ -33,10 +33,10 @@ public class ExampleProxy extends TiViewProxy
 			
 			if (proxy.hasProperty("layout")) {
 				String layoutString = TiConvert.toString(proxy.getProperty("layout"));
-				if (layoutString.equals("horizontal")) {
+				if ("horizontal".equals(layoutString)) {
 					arrangement=LayoutArrangement.HORIZONTAL;
 				}
-				else if (layoutString.equals("vertical")) {
+				else if ("vertical".equals(layoutString)) {
 					arrangement=LayoutArrangement.VERTICAL;
 				}
 			}

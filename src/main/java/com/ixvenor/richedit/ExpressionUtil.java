@@ -35,17 +35,17 @@ public class ExpressionUtil {
 				continue;
 			}
 			 Bitmap bmp;
-			 // "f" keys take a drawable: "f012" becomes "e12", because parseInt drops the leading
+			 // "f" and "F" keys take a drawable: "f012" becomes "e12", because parseInt drops the leading
 			 // zeros.
-			 if(key.startsWith("f")){
+			 if(key.toLowerCase().startsWith("f")){
 				 final int id = context.getResources().getIdentifier("e" + Integer.parseInt(key.substring(1)), "drawable",
 						 context.getPackageName());				
 				 bmp = BitmapFactory.decodeResource(context.getResources(), id);
 			 }
 			 else{
-				 Log.d("qqqqqq", "========================" + "path:" + imgPath+"/tempimg"+Integer.parseInt(key.substring(1))+".jpg" );
+				 Log.d("qqqqqq", "========================" + "path:" + imgPath+"/tempimg"+Long.parseLong(key.substring(1))+".jpg" );
 				 // Other keys load a file: "i0000000042" becomes imgPath + "/tempimg42.jpg".
-				 bmp = BitmapFactory.decodeFile(imgPath+"/tempimg"+Integer.parseInt(key.substring(1))+".jpg");
+				 bmp = BitmapFactory.decodeFile(imgPath+"/tempimg"+Long.parseLong(key.substring(1))+".jpg");
 			 }
 			ImageSpan span = new ImageSpan(bmp);
 			int end = matcher.start() + key.length();

@@ -30,6 +30,8 @@ public class SMSProxy extends TiViewProxy {
 	private Intent sentIntent;
 	private PendingIntent deliverPI;
 	private Intent deliverIntent;
+	private BroadcastReceiver sentReceiver;
+	private BroadcastReceiver deliverReceiver;
 	private Activity activity;
 	private TiViewProxy myproxy;
 
@@ -86,12 +88,11 @@ public class SMSProxy extends TiViewProxy {
 				public void run(){
 					try {
 						MMSSender.sendMMS(context, list, mmsInfo.getMMSBytes());
+						// This event fires only once sendMMS has returned, on the worker thread.
+						myproxy.fireEvent("sendOK",null);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					// This event fires after the attempt whether or not sendMMS threw, and it
-					// fires on the worker thread.
-					myproxy.fireEvent("sendOK",null);
 				}
 			};
 			t.start();
@@ -125,9 +126,9 @@ public class SMSProxy extends TiViewProxy {
 	
 			if (proxy.hasProperty("layout")) {
 				String layoutProperty = TiConvert.toString(proxy.getProperty("layout"));
-				if (layoutProperty.equals("horizontal")) {
+				if ("horizontal".equals(layoutProperty)) {
 					arrangement = TiCompositeLayout.LayoutArrangement.HORIZONTAL;
-				} else if (layoutProperty.equals("vertical")) {
+				} else if ("vertical".equals(layoutProperty)) {
 					arrangement = TiCompositeLayout.LayoutArrangement.VERTICAL;
 				}
 			}
@@ -139,8 +140,13 @@ public class SMSProxy extends TiViewProxy {
 			// Both pending intents use request code 0, but their actions differ, so the system
 			// keeps them as separate broadcasts.
 			sentPI = PendingIntent.getBroadcast(proxy.getActivity().getApplicationContext(), 0, sentIntent, 0);
+			// The receivers of an earlier view of this proxy are replaced, not joined.
+			if (sentReceiver != null) {
+				proxy.getActivity().getApplicationContext().unregisterReceiver(sentReceiver);
+				proxy.getActivity().getApplicationContext().unregisterReceiver(deliverReceiver);
+			}
 			// ---when the SMS has been sent---
-			proxy.getActivity().getApplicationContext().registerReceiver(new BroadcastReceiver(){
+			proxy.getActivity().getApplicationContext().registerReceiver(sentReceiver = new BroadcastReceiver(){
                     @Override
                     public void onReceive(Context arg0, Intent arg1) {
                             // Only RESULT_OK raises an event; every other result code is dropped
@@ -157,7 +163,7 @@ public class SMSProxy extends TiViewProxy {
             deliverIntent = new Intent(DELIVERED_SMS_ACTION);
     		deliverPI = PendingIntent.getBroadcast(proxy.getActivity().getApplicationContext(), 0, deliverIntent, 0);
             //---when the SMS has been delivered---
-            proxy.getActivity().getApplicationContext().registerReceiver(new BroadcastReceiver(){
+            proxy.getActivity().getApplicationContext().registerReceiver(deliverReceiver = new BroadcastReceiver(){
                     @Override
                     public void onReceive(Context arg0, Intent arg1) {
                     	proxy.fireEvent("receiveOK", null);

@@ -89,12 +89,11 @@ public class ExampleProxy extends TiViewProxy
 			LayoutArrangement arrangement = LayoutArrangement.DEFAULT;
 			if (proxy.hasProperty("layout")) {
 				String layoutProperty = TiConvert.toString(proxy.getProperty("layout"));
-				// An unset layout property converts to null here, and any value other than
-				// "horizontal" or "vertical" keeps the default arrangement; the comparison is
-				// case-sensitive.
-				if (layoutProperty.equals("horizontal")) {
+				// A null layout property, like any value other than "horizontal" or "vertical",
+				// keeps the default arrangement; the comparison is case-sensitive.
+				if ("horizontal".equals(layoutProperty)) {
 					arrangement = LayoutArrangement.HORIZONTAL;
-				} else if (layoutProperty.equals("vertical")) {
+				} else if ("vertical".equals(layoutProperty)) {
 					arrangement = LayoutArrangement.VERTICAL;
 				}
 			}

@@ -1,10 +1,12 @@
 package com.ixvenor.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.location.LocationManager;
 
+import com.baidu.location.LocationClient;
 import com.ixvenor.zstx.Device;
 import com.ixvenor.zstx.ZstxActivity;
 
@@ -53,6 +55,10 @@ public class LocationTest {
 		assertNull(proxy.getLocation());
 
 		proxy.getOrCreateView();
+		// A new view of the proxy stops the client of the one before.
+		LocationClient first = proxy.mLocationClient;
+		proxy.createView(proxy.getActivity());
+		assertFalse(first.isStarted());
 		Device.giveFix(LocationManager.GPS_PROVIDER, 31.23, 121.47, 0f);
 		proxy.beginLocation(0);
 

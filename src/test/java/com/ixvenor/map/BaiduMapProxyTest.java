@@ -79,6 +79,9 @@ public class BaiduMapProxyTest {
 
 		proxy.clear();
 		assertEquals(0, map.getOverlays().size());
+		// Marks, texts and shapes after clear or a route show on the map.
+		markTextAndShape(proxy);
+		assertEquals(3, map.getOverlays().size());
 
 		proxy.driveSearch("Beijing", 39.90, 116.40, "Beijing", 40.00, 116.50);
 		assertRoute(map, RouteOverlay.class, 12);
@@ -87,12 +90,20 @@ public class BaiduMapProxyTest {
 		assertRoute(map, TransitOverlay.class, 10);
 		proxy.walkingSearch("Beijing", 39.90, 116.40, "Beijing", 39.92, 116.41);
 		assertRoute(map, RouteOverlay.class, 15);
+		markTextAndShape(proxy);
+		assertEquals(5, map.getOverlays().size());
 
 		Device.answerGeocoder("Beijing", "1 Chang'an Avenue");
 		proxy.getCityName(39.915, 116.404);
 		idle();
 		proxy.close();
-		assertEquals("[moveDone, moveDone, moveDone, moveDone, getCityNameOK Beijing, canClose]", events.toString());
+		assertEquals("[moveDone, moveDone, moveDone, moveDone, moveDone, moveDone, getCityNameOK Beijing, canClose]", events.toString());
+	}
+
+	private static void markTextAndShape(BaiduMapProxy proxy) {
+		proxy.mark(39.92, 116.42, "icon_geo", "here");
+		proxy.text("FF0000", "FFFFFF80", 14, "hello", "116.40", "39.90");
+		proxy.palace("00FF00", 1, "116.40,39.90", 500, 2);
 	}
 
 	/** Only the location overlay and the route's overlay stay, and the map zooms to the route. */
@@ -115,7 +126,7 @@ public class BaiduMapProxyTest {
 		proxy.deletePalace(1);
 		long circle = proxy.palace("00FF00", 1, "116.40,39.90", 500, 2);
 		long line = proxy.palace("0000FF80", 3, "116.40,39.90#116.50,40.00", 0, 3);
-		assertEquals(line, proxy.palace("0000FF", 2, "116.4,not a number", 0, 1));
+		assertEquals(0, proxy.palace("0000FF", 2, "116.4,not a number", 0, 1));
 		proxy.deletePalace(circle);
 		assertNull(proxy.palaceOverlay.getGraphic(circle));
 		assertNotNull(proxy.palaceOverlay.getGraphic(line));
@@ -132,6 +143,9 @@ public class BaiduMapProxyTest {
 
 	@Test
 	public void nothingFoundGivesNoCityAndNoRoute() {
+		// Before its view exists the map takes no location and does not move.
+		new BaiduMapProxy().myLocation("39.9", "116.4", 1);
+		new BaiduMapProxy().moveTo("39.9", "116.4");
 		BaiduMapProxy proxy = createMap();
 		proxy.getCityName(0, 0);
 		proxy.mark(39.9, 116.4, "no_such_marker", "lost");

@@ -2,6 +2,7 @@ package com.ixvenor.sms;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +58,8 @@ public class SMSProxyTest {
 	@Test
 	public void smsIsSentAndReportsSentAndDelivered() throws Exception {
 		Device.enableSms();
+		// A new view of the proxy replaces the receivers of the one before: each event fires once.
+		proxy.createView(proxy.getActivity());
 		proxy.sendSMS("10086", "hello from zstx");
 
 		ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
@@ -101,8 +104,8 @@ public class SMSProxyTest {
 			proxy.sendMMS("13800000000", "Hi", "no carrier", null, null);
 			Device.addMmsApn("46000", centre.url());
 			proxy.sendMMS("13800000000", "Hi", "lost picture", folder.getRoot() + "/missing.jpg", null);
-			// Each attempt still ends in sendOK.
-			assertTrue(sent.tryAcquire(2, 10, TimeUnit.SECONDS));
+			// Neither attempt ends in sendOK.
+			assertFalse(sent.tryAcquire(2, TimeUnit.SECONDS));
 			assertNull(centre.received.poll());
 		}
 	}
