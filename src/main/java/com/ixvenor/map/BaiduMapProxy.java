@@ -93,8 +93,7 @@ public class BaiduMapProxy extends TiViewProxy {
 			
 			// 初始化BMapManager
 			if (baidumapModule.getmBMapMan() == null) {
-				TiApplication f = TiApplication.getInstance();
-				baidumapModule.setmBMapMan( new BMapManager(f));
+				baidumapModule.setmBMapMan( new BMapManager(TiApplication.getInstance()));
 				// 如果BMapManager没有初始化则初始化BMapManager
 				// 第一个参数是API Key,第二个参数为常用事件监听,用来处理通常的网络错误，授权验证错误等
 				if (!baidumapModule.getmBMapMan().init(key,new BaidumapModule.MyGeneralListener())) {
@@ -138,8 +137,8 @@ public class BaiduMapProxy extends TiViewProxy {
 			myLocationOverlay.enableCompass();
 			// 设置定位图标
 			int drawableId = getActivity().getResources().getIdentifier("icon_geo", "drawable", getActivity().getPackageName());
-			Drawable marka = proxy.getActivity().getResources().getDrawable(drawableId);
-			myLocationOverlay.setMarker(marka);
+			Drawable marker = proxy.getActivity().getResources().getDrawable(drawableId);
+			myLocationOverlay.setMarker(marker);
 			
 			// 添加定位图层
 			baidumapModule.getmMapView().getOverlays().add(myLocationOverlay);
@@ -254,10 +253,10 @@ public class BaiduMapProxy extends TiViewProxy {
 					}
 					// Only the city of the reverse-geocode result is passed to script, as
 					// getCityNameOK { cityName }.
-					MKGeocoderAddressComponent kk = res.addressComponents;
+					MKGeocoderAddressComponent address = res.addressComponents;
 
 					Map<String,String> dataMap = new HashMap<String,String>();
-					dataMap.put("cityName",kk.city);
+					dataMap.put("cityName",address.city);
 					proxy.fireEvent("getCityNameOK",dataMap);
 				}
 
@@ -375,11 +374,8 @@ public class BaiduMapProxy extends TiViewProxy {
 			return;
 		}
 
-		LocationData locData = new LocationData();
-		locData.latitude = dLatitude;
-		locData.longitude = dLongitude;
 		try {
-			GeoPoint point = new GeoPoint((int) (locData.latitude * 1e6), (int) (locData.longitude * 1e6));
+			GeoPoint point = new GeoPoint((int) (dLatitude * 1e6), (int) (dLongitude * 1e6));
 			
 			//将该点移到地图中心
 			baidumapModule.getmMapView().getController().animateTo(point);
@@ -400,14 +396,11 @@ public class BaiduMapProxy extends TiViewProxy {
 		      
 		Log.d(LCAT, "mark latitude: " + latitude);
 		try{
-			LocationData locData = new LocationData();
-			locData.latitude = latitude;
-			locData.longitude = longitude;
-			GeoPoint point = new GeoPoint((int) (locData.latitude * 1e6),(int) (locData.longitude * 1e6));
+			GeoPoint point = new GeoPoint((int) (latitude * 1e6),(int) (longitude * 1e6));
 	
 			int drawableId = getActivity().getResources().getIdentifier(mark,
 					"drawable", getActivity().getPackageName());
-			Drawable marka = getActivity().getResources().getDrawable(drawableId);
+			Drawable marker = getActivity().getResources().getDrawable(drawableId);
 	
 			// mark1 keeps at most one marker: the previous overlay is removed and a new one holds
 			// just this item, whose tap text is "item1".
@@ -415,7 +408,7 @@ public class BaiduMapProxy extends TiViewProxy {
 				baidumapModule.getmMapView().getOverlays().remove(itemOverlay1);
 			}
 
-			itemOverlay1 = new OverlayTest(marka, baidumapModule.getmMapView());
+			itemOverlay1 = new OverlayTest(marker, baidumapModule.getmMapView());
 			baidumapModule.getmMapView().getOverlays().add(itemOverlay1);
 	
 			Log.d(LCAT, "itemOverlay ");
@@ -437,24 +430,21 @@ public class BaiduMapProxy extends TiViewProxy {
 		      
 		Log.d(LCAT, "mark latitude: " + latitude);
 		try{
-			LocationData locData = new LocationData();
-			locData.latitude = latitude;
-			locData.longitude = longitude;
-			GeoPoint point = new GeoPoint((int) (locData.latitude * 1e6),(int) (locData.longitude * 1e6));
+			GeoPoint point = new GeoPoint((int) (latitude * 1e6),(int) (longitude * 1e6));
 	
 			int drawableId = getActivity().getResources().getIdentifier(mark,
 					"drawable", getActivity().getPackageName());
-			Drawable marka = getActivity().getResources().getDrawable(drawableId);
+			Drawable marker = getActivity().getResources().getDrawable(drawableId);
 	
 			Log.d(LCAT, "myLocationOverlay ");
 	
 			OverlayItem item1 = new OverlayItem(point, "item1", popInfo);
-			item1.setMarker(marka);
+			item1.setMarker(marker);
 			Log.d(LCAT, "mark:" +mark);
 			// Unlike mark1, mark piles up markers in one shared overlay. Each item carries its own
 			// drawable, and popInfo is the text shown on tap.
 			if(itemOverlay==null){
-				itemOverlay = new OverlayTest(marka, baidumapModule.getmMapView());
+				itemOverlay = new OverlayTest(marker, baidumapModule.getmMapView());
 				baidumapModule.getmMapView().getOverlays().add(itemOverlay);
 			}
 
@@ -486,7 +476,7 @@ public class BaiduMapProxy extends TiViewProxy {
 		minLongitude = 180;
 		sumLatitude = 0;
 		sumLongitude = 0;
-		pointCou = 0;
+		pointCount = 0;
 		Log.d(LCAT, "mMapView refresh!");
 	}
 	
@@ -597,8 +587,7 @@ public class BaiduMapProxy extends TiViewProxy {
 		Log.d(LCAT, "textColor:"+tColor+",text:"+text+",poi:"+sLatitude+","+sLongitude);
 		baidumapModule.getmMapView().refresh(); 
 		// The returned id is always 0, so it cannot identify the text item.
-		long textId = 0;
-		return textId;
+		return 0;
 	}
 	
 	/**
@@ -614,7 +603,7 @@ public class BaiduMapProxy extends TiViewProxy {
 	
 	double sumLatitude = 0;
 	double sumLongitude = 0;
-	int pointCou = 0;
+	int pointCount = 0;
 	
 	/**
 	 * poi is "lng,lat#lng,lat#…", with longitude first. type 1 is a circle of the given radius
@@ -630,10 +619,9 @@ public class BaiduMapProxy extends TiViewProxy {
 		}
 		// A shape that fails adds none of its points to the running sums.
 		double lastSumLatitude = sumLatitude, lastSumLongitude = sumLongitude;
-		int lastPointCou = pointCou;
+		int lastPointCount = pointCount;
 		try{
-			String [] apois=null;
-			apois = poi.split("#");
+			String [] apois = poi.split("#");
 			GeoPoint [] aGeoPoint = new GeoPoint[apois.length];
 			for(int i=0;i<apois.length;i++){
 				String sLatitude = apois[i].split(",")[1];
@@ -643,10 +631,10 @@ public class BaiduMapProxy extends TiViewProxy {
 				//计算中心点
 				sumLatitude +=Double.parseDouble(sLatitude);
 				sumLongitude +=Double.parseDouble(sLongitude);
-				pointCou++;
+				pointCount++;
 			}
 			//计算出中心点
-			palaceCenter = new GeoPoint((int)(sumLatitude*1e6 /pointCou), (int)(sumLongitude*1e6 /pointCou)); 
+			palaceCenter = new GeoPoint((int)(sumLatitude*1e6 /pointCount), (int)(sumLongitude*1e6 /pointCount)); 
 			
 			Geometry palaceGeometry = new Geometry();
 			// 设置线或者面的坐标
@@ -693,7 +681,7 @@ public class BaiduMapProxy extends TiViewProxy {
 			// On any parse failure nothing is drawn, and 0 is returned, as for no points.
 			sumLatitude = lastSumLatitude;
 			sumLongitude = lastSumLongitude;
-			pointCou = lastPointCou;
+			pointCount = lastPointCount;
 			Log.d(LCAT, "palace error:"+e.getMessage());
 			return 0;
 		}

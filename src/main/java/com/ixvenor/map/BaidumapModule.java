@@ -26,7 +26,7 @@ public class BaidumapModule extends KrollModule
 	/**
 	 * Set by onAppCreate; the listener's toasts depend on it.
 	 */
-	private static TiApplication app1  = null;
+	private static TiApplication application  = null;
 	private BMapManager mBMapMan = null;
 	private MapView mMapView = null;
 	public boolean m_bKeyRight = true;	// 授权Key正确，验证通过
@@ -58,8 +58,8 @@ public class BaidumapModule extends KrollModule
     }
     
 	/**
-	 * Its callbacks use app1 and getInstance(), so onAppCreate and module construction must both
-	 * have run first.
+	 * Its callbacks use application and getInstance(), so onAppCreate and module construction must
+	 * both have run first.
 	 */
 	static class MyGeneralListener implements MKGeneralListener {
 		
@@ -67,11 +67,11 @@ public class BaidumapModule extends KrollModule
 		public void onGetNetworkState(int iError) {
 			// 2: network connection error, 3: invalid network data
 			if (iError == 2) {
-				Toast.makeText(app1.getApplicationContext(), "您的网络出错啦！",
+				Toast.makeText(application.getApplicationContext(), "您的网络出错啦！",
 					Toast.LENGTH_LONG).show();
 			}
 			else if (iError == 3) {
-				Toast.makeText(app1.getApplicationContext(), "输入正确的检索条件！",
+				Toast.makeText(application.getApplicationContext(), "输入正确的检索条件！",
 						Toast.LENGTH_LONG).show();
 			}
 		}
@@ -80,12 +80,12 @@ public class BaidumapModule extends KrollModule
 		public void onGetPermissionState(int iError) {
 			// Zero means the key was accepted; any other code clears m_bKeyRight.
 			if (iError != 0) {
-				Toast.makeText(app1.getApplicationContext(), "请在 输入正确的授权Key,并检查您的网络连接是否正常！error: "+iError, Toast.LENGTH_LONG).show();
+				Toast.makeText(application.getApplicationContext(), "请在 输入正确的授权Key,并检查您的网络连接是否正常！error: "+iError, Toast.LENGTH_LONG).show();
 				getInstance().m_bKeyRight = false;
 			}
 			else{
 				getInstance().m_bKeyRight = true;
-				Toast.makeText(app1.getApplicationContext(), "key认证成功", Toast.LENGTH_LONG).show();
+				Toast.makeText(application.getApplicationContext(), "key认证成功", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -93,7 +93,7 @@ public class BaidumapModule extends KrollModule
 	public static void onAppCreate(TiApplication app)
 	{
 		Log.d(TAG, "inside onAppCreate");
-		app1 = app;
+		application = app;
 		
     	
 	}
@@ -104,7 +104,7 @@ public class BaidumapModule extends KrollModule
 		if (mMapView != null) {
 			mMapView.destroy();
 		}
-		Log.d("BaidumapModule", "---------------onDestroy");
+		Log.d(TAG, "---------------onDestroy");
 		super.onDestroy(activity);
 	}
 
@@ -119,7 +119,7 @@ public class BaidumapModule extends KrollModule
 			mMapView.setVisibility(View.VISIBLE);
 			mMapView.onResume();
 		}
-		Log.d("BaidumapModule", "---------------onResume");
+		Log.d(TAG, "---------------onResume");
 		super.onResume(activity);
 	}
 
@@ -132,7 +132,7 @@ public class BaidumapModule extends KrollModule
 			mMapView.setVisibility(View.INVISIBLE);
 			mMapView.onPause();
 		}
-		Log.d("BaidumapModule", "---------------onPause");
+		Log.d(TAG, "---------------onPause");
 		super.onPause(activity);
 	}
 	
@@ -142,7 +142,7 @@ public class BaidumapModule extends KrollModule
 		
 		@Override
 		public void call(Object obj){ 
-			Log.d("BaidumapModule", "recv Event canClose"); 
+			Log.d(TAG, "recv Event canClose"); 
 			// skips this module's own onPause handling
 			BaidumapModule.super.onPause((Activity) obj);
 		} 
