@@ -188,10 +188,7 @@ public class BaiduMapProxy extends TiViewProxy {
 					// Clearing removes every overlay, including marks, text and shapes, and only
 					// the location overlay is put back under the route. Only the first plan (and
 					// its first route) is drawn.
-					baidumapModule.getmMapView().getOverlays().clear();
-					itemOverlay = null;
-					textOverlay = null;
-					palaceOverlay = null;
+					clearOverlays();
 					baidumapModule.getmMapView().getOverlays().add(myLocationOverlay);
 					baidumapModule.getmMapView().getOverlays().add(routeOverlay);
 					baidumapModule.getmMapView().refresh();
@@ -210,10 +207,7 @@ public class BaiduMapProxy extends TiViewProxy {
 					TransitOverlay routeOverlay = new TransitOverlay(proxy.getActivity(), baidumapModule.getmMapView());
 					// 此处仅展示一个方案作为示例
 					routeOverlay.setData(res.getPlan(0));
-					baidumapModule.getmMapView().getOverlays().clear();
-					itemOverlay = null;
-					textOverlay = null;
-					palaceOverlay = null;
+					clearOverlays();
 					baidumapModule.getmMapView().getOverlays().add(myLocationOverlay);
 					baidumapModule.getmMapView().getOverlays().add(routeOverlay);
 					baidumapModule.getmMapView().refresh();
@@ -232,10 +226,7 @@ public class BaiduMapProxy extends TiViewProxy {
 					RouteOverlay routeOverlay = new RouteOverlay(proxy.getActivity(), baidumapModule.getmMapView());
 					// 此处仅展示一个方案作为示例
 					routeOverlay.setData(res.getPlan(0).getRoute(0));
-					baidumapModule.getmMapView().getOverlays().clear();
-					itemOverlay = null;
-					textOverlay = null;
-					palaceOverlay = null;
+					clearOverlays();
 					baidumapModule.getmMapView().getOverlays().add(myLocationOverlay);
 					baidumapModule.getmMapView().getOverlays().add(routeOverlay);
 					baidumapModule.getmMapView().refresh();
@@ -459,15 +450,22 @@ public class BaiduMapProxy extends TiViewProxy {
 		}
 	}
 	
-	@Kroll.method
-	public void clear() {
-		// Removes every overlay, including the location overlay. Resets the shape bookkeeping so
-		// the next palace() centre is averaged from fresh points.
+	/**
+	 * Removes every overlay, so the next mark, text or shape starts a new overlay of its kind.
+	 */
+	private void clearOverlays() {
 		baidumapModule.getmMapView().getOverlays().clear();
 		palaceOverlay = null;
 		textOverlay = null;
 		itemOverlay = null;
 		itemOverlay1 = null;
+	}
+	
+	@Kroll.method
+	public void clear() {
+		// Removes every overlay, including the location overlay. Resets the shape bookkeeping so
+		// the next palace() centre is averaged from fresh points.
+		clearOverlays();
 	    latitudeSpan = 0;
 		longitudeSpan = 0;
 		maxLatitude = -180;
